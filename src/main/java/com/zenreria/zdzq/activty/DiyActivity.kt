@@ -28,6 +28,8 @@ import com.zenreria.zdzq.databinding.ActivityDiyBinding
 import com.zenreria.zdzq.util.decoration.GridSpaceItemDecoration
 import com.zenreria.zdzq.view.ColorPickerView
 
+import data.StickerData
+
 import display.DisplayUtils
 
 import kotlin.concurrent.thread
@@ -72,7 +74,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         if (stickerReady) return
 
         stickerAdapter = StickerAdapter1()
-        stickerAdapter.N { v, parentView, position ->
+        stickerAdapter.setOnItemClickListener { v, parentView, position ->
             StickerHelper.addImageSticker(mBinding.sticker, stickerAdapter.getItem(position))
         }
         mBinding.recyclerSticker.layoutManager = GridLayoutManager(mContext, 5)
@@ -84,7 +86,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
             )
         )
         mBinding.recyclerSticker.adapter = stickerAdapter
-        stickerAdapter.L(ImageData.getStickerList())
+        stickerAdapter.L(StickerData.getStickerList())
         stickerReady = true
     }
 
@@ -178,7 +180,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
 
     private fun showTextDialog() {
         TextInputDialog(mContext)
-            .setListener(object : TextInputDialog.OnConfirmListener {
+            .setOnConfirmListener(object : TextInputDialog.OnConfirmListener {
                 override fun onConfirm(dialog: TextInputDialog) {
                     val text = dialog.getText()
                     // Empty input keeps the dialog open so the user can retry.
@@ -275,7 +277,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
     }
     fun setupTypefaces() {
         typefaceAdapter = TypefaceAdapter()
-        typefaceAdapter.N { _, _, position ->
+        typefaceAdapter.setOnItemClickListener { _, _, position ->
             if (typefaceAdapter.updateCheckPosition(position)) {
                 mBinding.sticker.currentSticker?.let {
                     (it as? TextSticker)?.run {
@@ -286,6 +288,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
                 }
             }
         }
+        mBinding.recyclerTypeface.adapter = typefaceAdapter
         loadTypefaces()
 
     }
@@ -390,7 +393,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
     fun setupFilters() {
         if (filterReady) return
         filterAdapter = ImageFilterAdapter()
-        filterAdapter.N { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.getCheckPosition() != position) {
                 // Positions 0 to 2 apply at once. Later ones record the index and show an ad
                 // instead of applying.
@@ -530,6 +533,12 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         // Resuming after the ad started by psShow triggers the save.
         if (tabType==11){
             prepareSave()
+        }
+        // A filter at position 3 or later is applied and checked once its ad is closed.
+        if (clickedFilterIndex >= 0) {
+            filterAdapter.updateCheckPosition(clickedFilterIndex)
+            mBinding.magicImage.setFilter(filterAdapter.getItem(clickedFilterIndex))
+            clickedFilterIndex = -1
         }
     }
 }

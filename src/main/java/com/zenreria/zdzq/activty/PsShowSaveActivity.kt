@@ -13,7 +13,7 @@ import com.zenreria.zdzq.entity.DiyWorks
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlin.concurrent.thread
-import utils.BitmapCache
+import tools.ImageData
 import utils.ImageUtils
 import utils.PermissionUtils
 
@@ -29,7 +29,7 @@ class PsShowSaveActivity : AdActivity<ActivityPsShowSaveBinding>() {
         // therefore treats it as save mode.
         path = intent.getStringExtra("Path").toString()
 
-        // 传入图片路径时为下载模式，否则保存 BitmapCache 中的图片
+        // 传入图片路径时为下载模式，否则保存 ImageData.resultBitmap 中的图片
         if (path != "" && path.length > 4) {
             // A path means download mode, where the save button only shows the ad.
             Glide.with(binding.ivImage).load(path).into(binding.ivImage)
@@ -41,7 +41,7 @@ class PsShowSaveActivity : AdActivity<ActivityPsShowSaveBinding>() {
                 finish()
             }
         } else {
-            binding.ivImage.setImageBitmap(BitmapCache.bitmap)
+            binding.ivImage.setImageBitmap(ImageData.resultBitmap)
             binding.ivSave.setBackgroundResource(R.mipmap.btn_sava)
             binding.ivSave.setOnClickListener { view ->
                 if (savedPath.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class PsShowSaveActivity : AdActivity<ActivityPsShowSaveBinding>() {
         // runOnUiThread.
         thread {
             savedPath =
-                ImageUtils.saveBitmap(this, BitmapCache.bitmap, App.getContext().getSavePath())
+                ImageUtils.saveBitmap(this, ImageData.resultBitmap, App.getContext().getSavePath())
 
             runOnUiThread {
                 hideLoading()

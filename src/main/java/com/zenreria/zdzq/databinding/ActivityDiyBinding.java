@@ -101,6 +101,9 @@ public final class ActivityDiyBinding implements ViewBinding {
   public final RecyclerView recyclerSticker;
 
   @NonNull
+  public final RecyclerView recyclerTypeface;
+
+  @NonNull
   public final StickerView sticker;
 
   @NonNull
@@ -125,6 +128,7 @@ public final class ActivityDiyBinding implements ViewBinding {
       @NonNull QMUIRadiusImageView2 ivTab1Bp, @NonNull MagicImageView magicImage,
       @NonNull Button psShow, @NonNull QMUIAlphaImageButton qibFold,
       @NonNull RecyclerView recyclerFilter, @NonNull RecyclerView recyclerSticker,
+      @NonNull RecyclerView recyclerTypeface,
       @NonNull StickerView sticker, @NonNull LinearLayout tabs, @NonNull QMUITopBarLayout topbar,
       @NonNull TextView tpyeTv) {
     this.rootView = rootView;
@@ -151,6 +155,7 @@ public final class ActivityDiyBinding implements ViewBinding {
     this.qibFold = qibFold;
     this.recyclerFilter = recyclerFilter;
     this.recyclerSticker = recyclerSticker;
+    this.recyclerTypeface = recyclerTypeface;
     this.sticker = sticker;
     this.tabs = tabs;
     this.topbar = topbar;
@@ -336,6 +341,12 @@ public final class ActivityDiyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.recycler_typeface;
+      RecyclerView recyclerTypeface = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerTypeface == null) {
+        break missingId;
+      }
+
       id = R.id.sticker;
       StickerView sticker = ViewBindings.findChildViewById(rootView, id);
       if (sticker == null) {
@@ -365,7 +376,7 @@ public final class ActivityDiyBinding implements ViewBinding {
       return new ActivityDiyBinding((QMUIWindowInsetLayout2) rootView, colorList, colorPicker,
           diyLinear1, diyTv1, diyTv2, diyTv3, diyTv4, flPicture, flSticker, imageOriginal, imgAdd,
           imgBlue, imgGreen, imgMagenta, imgMcolors, imgRed, imgYellow, ivTab1Bp, magicImage,
-          psShow, qibFold, recyclerFilter, recyclerSticker, sticker, tabs, topbar, tpyeTv);
+          psShow, qibFold, recyclerFilter, recyclerSticker, recyclerTypeface, sticker, tabs, topbar, tpyeTv);
     }
     // Converts the numeric id to its resource name, so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

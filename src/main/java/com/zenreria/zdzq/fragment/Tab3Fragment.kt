@@ -31,16 +31,17 @@ import com.zenreria.zdzq.databinding.FragmentTab3Binding
 import com.zenreria.zdzq.util.decoration.GridSpaceItemDecoration
 import com.zenreria.zdzq.view.ColorPickerView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import data.StickerData
+import display.DisplayUtils
 import filter.FilterType
-import helper.DensityUtils
 import java.util.ArrayList
 import kotlin.concurrent.thread
-import sticker.StickerUtils
+import sticker.StickerHelper
 import sticker.TextInputDialog
 import sticker.TextSticker
-import util.BitmapUtils
-import util.DiyCache
-import util.PermissionUtils
+import tools.BitmapUtils
+import tools.ImageData
+import utils.PermissionUtils
 
 class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     private lateinit var mTypefaceAdapter: TypefaceAdapter
@@ -71,8 +72,8 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // and unlocked for a new design.
         saveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
             if (it.resultCode == Activity.RESULT_OK){
-                DiyCache.bitmap = null
-                DiyCache.combinedBitmap = null
+                ImageData.bitmap = null
+                ImageData.resultBitmap = null
                 binding.stickerView.u()
                 binding.stickerView.setLocked(false)
             }
@@ -265,7 +266,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     }
 
     /**
-     * Bakes the active filter into DiyCache.bitmap and imageOriginal before leaving filter mode.
+     * Bakes the active filter into ImageData.bitmap and imageOriginal before leaving filter mode.
      * With FilterType.NONE nothing changes.
      */
     fun applyFilterAndCapture() {
@@ -275,10 +276,10 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
                 binding.filterView.h()
                 Thread.sleep(1000)
-                DiyCache.bitmap = binding.filterView.bitmap
+                ImageData.bitmap = binding.filterView.bitmap
                 requireActivity().runOnUiThread {
                     hideLoading()
-                    binding.imageOriginal.setImageBitmap(DiyCache.bitmap)
+                    binding.imageOriginal.setImageBitmap(ImageData.bitmap)
                 }
 
             }
@@ -294,7 +295,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     /**
      * With a real filter active, the filtered bitmap is built on a worker thread, and the method
      * returns early so the view-capture path below does not run. Both paths lock the sticker view
-     * before combining its layer onto DiyCache.bitmap.
+     * before combining its layer onto ImageData.bitmap.
      */
     private fun prepareSave() {
         val mTargetView = if (hasOriginal) {
@@ -305,9 +306,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
                     // worker thread, not on the UI thread.
                     binding.filterView.h()
                     Thread.sleep(1000)
-                    DiyCache.bitmap = binding.filterView.bitmap
+                    ImageData.bitmap = binding.filterView.bitmap
                     binding.stickerView.setLocked(true)
-                    DiyCache.combinedBitmap = BitmapUtils.combine(DiyCache.bitmap, binding.stickerView.l())
+                    ImageData.resultBitmap = BitmapUtils.mergeBitmap(ImageData.bitmap, binding.stickerView.l())
                     requireActivity().runOnUiThread {
                         hideLoading()
                         saveLauncher?.launch(Intent(context, PsShowSaveActivity::class.java))
@@ -323,9 +324,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
         // Snapshots whichever background layer is showing: the picked image if there is one, or
         // else the tinted imgMcolors.
-        DiyCache.bitmap = captureView(mTargetView)
+        ImageData.bitmap = captureView(mTargetView)
         binding.stickerView.setLocked(true)
-        DiyCache.combinedBitmap = BitmapUtils.combine(DiyCache.bitmap, binding.stickerView.l())
+        ImageData.resultBitmap = BitmapUtils.mergeBitmap(ImageData.bitmap, binding.stickerView.l())
 
         requireActivity().runOnUiThread {
             saveLauncher?.launch(Intent(context, PsShowSaveActivity::class.java))
@@ -333,7 +334,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     }
 
     /**
-     * Entering filter mode flattens the background and stickers into DiyCache.combinedBitmap. The
+     * Entering filter mode flattens the background and stickers into ImageData.resultBitmap. The
      * preview is shown only after Glide delivers the bitmap, and on failure only the loading
      * indicator is hidden.
      */
@@ -342,11 +343,11 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
             binding.imageOriginal
         } else binding.imgMcolors
 
-        DiyCache.bitmap = captureView(mTargetView)
-        val mCombineBitmap = BitmapUtils.combine(
-            DiyCache.bitmap, binding.stickerView.l()
+        ImageData.bitmap = captureView(mTargetView)
+        val mCombineBitmap = BitmapUtils.mergeBitmap(
+            ImageData.bitmap, binding.stickerView.l()
         )
-        DiyCache.combinedBitmap = mCombineBitmap
+        ImageData.resultBitmap = mCombineBitmap
 
         showLoading("")
         Glide.with(this).asBitmap().load(mCombineBitmap)
@@ -383,7 +384,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // a 1000x500 bitmap (ratio 2.0) in an 800x1000 area (ratio 0.8) becomes 800x400. A
         // 500x1000 bitmap (ratio 0.5) in the same area becomes 500x1000.
         val lp = v.filterView.layoutParams
-        val ratio = DiyCache.bitmap.width.toFloat() / DiyCache.bitmap.height
+        val ratio = ImageData.bitmap.width.toFloat() / ImageData.bitmap.height
         if (ratio > v.contentLayout.width.toFloat() / v.contentLayout.height) {
             lp.width = v.contentLayout.width
             lp.height = (v.contentLayout.width / ratio).toInt()
@@ -393,7 +394,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         }
         v.filterView.layoutParams = lp
         v.filterView.visibility = View.VISIBLE
-        v.filterView.setImageBitmap(DiyCache.bitmap)
+        v.filterView.setImageBitmap(ImageData.bitmap)
         v.filterView.g()
 
         // imageOriginal gets the same size as filterView so the filtered and unfiltered layers
@@ -403,7 +404,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         lp2.height = lp.height
         v.imageOriginal.layoutParams = lp2
         v.imageOriginal.visibility = View.VISIBLE
-        v.imageOriginal.setImageBitmap(DiyCache.bitmap)
+        v.imageOriginal.setImageBitmap(ImageData.bitmap)
         v.imgMcolors.visibility = View.GONE
     }
 
@@ -458,7 +459,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         mStickerAdapter = StickerAdapter1().apply {
             // 贴纸点击事件
             setOnItemClickListener { adapter, view, position ->
-                StickerUtils.addImageSticker(
+                StickerHelper.addImageSticker(
                     binding.stickerView, mStickerAdapter.getItem(position)
                 )
             }
@@ -467,10 +468,10 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // manager.
         binding.stickerList.layoutManager = GridLayoutManager(context, 5)
         binding.stickerList.addItemDecoration(
-            GridSpaceItemDecoration(5, DensityUtils.dpToPx(context, 2), DensityUtils.dpToPx(context, 2))
+            GridSpaceItemDecoration(5, DisplayUtils.dp2px(context, 2), DisplayUtils.dp2px(context, 2))
         )
         binding.stickerList.adapter = mStickerAdapter
-        mStickerAdapter.L(DiyCache.getStickers())
+        mStickerAdapter.L(StickerData.getStickerList())
 
         stickerLoaded = true
     }
@@ -573,15 +574,16 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         mTypefaceAdapter.setOnItemClickListener { adapter, view, position ->
             onTypefaceItemClick(adapter, view, position)
         }
+        v.typefaceList.adapter = mTypefaceAdapter
         loadTypefaces()
     }
 
     private fun onTypefaceItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The typeface is applied only when the check position changes and a text sticker is
-        // selected. refreshText() runs after setTypeface so the sticker re-measures its text.
+        // selected. resizeText() runs after setTypeface so the sticker re-measures its text.
         if (mTypefaceAdapter.updateCheckPosition(position) && binding.stickerView.currentSticker is TextSticker) {
             (binding.stickerView.currentSticker as TextSticker).setTypeface(mTypefaceAdapter.getItem(position))
-            (binding.stickerView.currentSticker as TextSticker).refreshText()
+            (binding.stickerView.currentSticker as TextSticker).resizeText()
             binding.stickerView.invalidate()
         }
     }
@@ -611,7 +613,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
      * requestCode must be 1, because onMediaPicked ignores every other value.
      */
     private fun requestStoragePermission(requestCode: Int, max: Int, min: Int) {
-        PermissionUtils.requestPermission(mActivity, "是否授权存储权限，用于展示手机图片", {
+        PermissionUtils.request(mActivity, "是否授权存储权限，用于展示手机图片", {
             mLauncher.launch(MediaPickerParameter().image().max(max).min(min).requestCode(requestCode))
         }, "android.permission.READ_MEDIA_IMAGES")
     }
@@ -629,7 +631,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
                     mToast.show()
                 } else {
                     dialog.dismiss()
-                    StickerUtils.addTextSticker(
+                    StickerHelper.addTextSticker(
                         binding.stickerView, text, currentColor, mTypefaceAdapter.getCheckItem(), 245
                     )
                 }
