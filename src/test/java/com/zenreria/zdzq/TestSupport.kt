@@ -1,6 +1,7 @@
 package com.zenreria.zdzq
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -63,8 +64,8 @@ fun clickInDialog(text: String) = findText(ShadowDialog.getLatestDialog().window
 /** Types text into the text sticker dialog shown last and confirms it. */
 fun confirmText(text: String): TextInputDialog {
     val dialog = ShadowDialog.getLatestDialog() as TextInputDialog
-    dialog.findViewById<EditText>(R.id.et_text).setText(text)
-    dialog.findViewById<View>(R.id.btn_confirm).performClick()
+    dialog.findViewById<EditText>(R.id.et_text)!!.setText(text)
+    dialog.findViewById<View>(R.id.btn_confirm)!!.performClick()
     return dialog
 }
 
@@ -77,6 +78,8 @@ fun RecyclerView.tapItem(position: Int) {
     findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     settle()
 }
+
+fun decode(file: File): Bitmap = file.inputStream().use { BitmapFactory.decodeStream(it) }
 
 /** A PNG file of one colour, standing in for a user's photo. */
 fun photo(dir: File, color: Int, w: Int = 60, h: Int = 40): File {

@@ -20,7 +20,9 @@ public class DiyWorks {
         ContentValues values = new ContentValues();
         values.put("paths", paths);
         values.put("date", date);
-        id = new Db(App.getContext()).getWritableDatabase().insert(Db.TABLE, null, values);
+        try (Db db = new Db(App.getContext())) {
+            id = db.getWritableDatabase().insert(Db.TABLE, null, values);
+        }
         return id != -1;
     }
 
