@@ -29,7 +29,8 @@ public final class ActivityPsShowSaveBinding implements ViewBinding {
   @NonNull
   public final ImageView ivSave;
 
-  private ActivityPsShowSaveBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivImage, @NonNull ImageView ivSave) {
+  private ActivityPsShowSaveBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull ImageView ivImage, @NonNull ImageView ivSave) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivImage = ivImage;

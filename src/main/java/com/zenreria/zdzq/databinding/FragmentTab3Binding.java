@@ -103,7 +103,18 @@ public final class FragmentTab3Binding implements ViewBinding {
   @NonNull
   public final RecyclerView typefaceList;
 
-  private FragmentTab3Binding(@NonNull LinearLayout rootView, @NonNull ImageView colorBlue, @NonNull ImageView colorGreen, @NonNull ImageView colorMagenta, @NonNull LinearLayout colorPanel, @NonNull ColorPickerView colorPicker, @NonNull ImageView colorRed, @NonNull TextView colorTitle, @NonNull ImageView colorYellow, @NonNull FrameLayout contentLayout, @NonNull RecyclerView filterList, @NonNull MagicImageView filterView, @NonNull ImageView imageOriginal, @NonNull ImageView imgMcolors, @NonNull Button preview, @NonNull TextView selectBackground, @NonNull ColorPickerView shadePicker, @NonNull RecyclerView stickerList, @NonNull FrameLayout stickerPanel, @NonNull StickerView stickerView, @NonNull TextView tabBackground, @NonNull TextView tabFilter, @NonNull TextView tabSticker, @NonNull TextView tabText, @NonNull QMUITopBarLayout topBar, @NonNull RecyclerView typefaceList) {
+  private FragmentTab3Binding(@NonNull LinearLayout rootView, @NonNull ImageView colorBlue,
+      @NonNull ImageView colorGreen, @NonNull ImageView colorMagenta,
+      @NonNull LinearLayout colorPanel, @NonNull ColorPickerView colorPicker,
+      @NonNull ImageView colorRed, @NonNull TextView colorTitle, @NonNull ImageView colorYellow,
+      @NonNull FrameLayout contentLayout, @NonNull RecyclerView filterList,
+      @NonNull MagicImageView filterView, @NonNull ImageView imageOriginal,
+      @NonNull ImageView imgMcolors, @NonNull Button preview, @NonNull TextView selectBackground,
+      @NonNull ColorPickerView shadePicker, @NonNull RecyclerView stickerList,
+      @NonNull FrameLayout stickerPanel, @NonNull StickerView stickerView,
+      @NonNull TextView tabBackground, @NonNull TextView tabFilter, @NonNull TextView tabSticker,
+      @NonNull TextView tabText, @NonNull QMUITopBarLayout topBar,
+      @NonNull RecyclerView typefaceList) {
     this.rootView = rootView;
     this.colorBlue = colorBlue;
     this.colorGreen = colorGreen;
@@ -307,7 +318,11 @@ public final class FragmentTab3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentTab3Binding((LinearLayout) rootView, colorBlue, colorGreen, colorMagenta, colorPanel, colorPicker, colorRed, colorTitle, colorYellow, contentLayout, filterList, filterView, imageOriginal, imgMcolors, preview, selectBackground, shadePicker, stickerList, stickerPanel, stickerView, tabBackground, tabFilter, tabSticker, tabText, topBar, typefaceList);
+      return new FragmentTab3Binding((LinearLayout) rootView, colorBlue, colorGreen, colorMagenta,
+          colorPanel, colorPicker, colorRed, colorTitle, colorYellow, contentLayout, filterList,
+          filterView, imageOriginal, imgMcolors, preview, selectBackground, shadePicker,
+          stickerList, stickerPanel, stickerView, tabBackground, tabFilter, tabSticker, tabText,
+          topBar, typefaceList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
