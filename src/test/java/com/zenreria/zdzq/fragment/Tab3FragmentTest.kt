@@ -165,8 +165,10 @@ class Tab3FragmentTest {
         assertTrue(near(Color.CYAN, drawn(b.filterView).centre()))
 
         b.tabSticker.performClick()
-        settle { near(Color.CYAN, ImageData.bitmap.centre()) }
-        assertSame(ImageData.bitmap, (b.imageOriginal.drawable as BitmapDrawable).bitmap)
+        settle {
+            (b.imageOriginal.drawable as BitmapDrawable).bitmap === ImageData.bitmap &&
+                near(Color.CYAN, ImageData.bitmap.centre())
+        }
     }
 
     @Test
