@@ -23,9 +23,8 @@ abstract class AdActivity<VB : ViewBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
         @Suppress("UNCHECKED_CAST")
-        mBinding = type.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
+        mBinding = bindingClass(this).getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
         setContentView(mBinding.root)
         initViews()
     }
@@ -48,8 +47,7 @@ abstract class AdActivity<VB : ViewBinding> : AppCompatActivity() {
 
     protected fun showLoading(msg: String) {
         hideLoading()
-        loading = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-            .setTipWord(msg).create().apply { show() }
+        loading = showLoadingDialog(this, msg)
     }
 
     protected fun hideLoading() {
@@ -57,3 +55,11 @@ abstract class AdActivity<VB : ViewBinding> : AppCompatActivity() {
         loading = null
     }
 }
+
+/** The ViewBinding class named by a screen's type argument, as in AdActivity<ActivityDiyBinding>. */
+internal fun bindingClass(screen: Any) =
+    (screen.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+
+internal fun showLoadingDialog(context: Context, msg: String): QMUITipDialog =
+    QMUITipDialog.Builder(context).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+        .setTipWord(msg).create().apply { show() }

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import java.lang.reflect.ParameterizedType
 
 /**
  * Base page: inflates the binding named by the type argument and calls onInitView() from
@@ -30,9 +29,8 @@ abstract class AdFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
         @Suppress("UNCHECKED_CAST")
-        mBinding = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+        mBinding = bindingClass(this).getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
             .invoke(null, inflater, container, false) as VB
         return mBinding.root
     }
@@ -59,8 +57,7 @@ abstract class AdFragment<VB : ViewBinding> : Fragment() {
 
     protected fun showLoading(msg: String) {
         hideLoading()
-        loading = QMUITipDialog.Builder(requireContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-            .setTipWord(msg).create().apply { show() }
+        loading = showLoadingDialog(requireContext(), msg)
     }
 
     protected fun hideLoading() {
