@@ -3,6 +3,7 @@ package com.zenreria.zdzq.activty
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -108,7 +109,11 @@ class DiyActivityTest {
 
         val dialog = addText("Hello")
         assertFalse(dialog.isShowing)
-        assertTrue(b.sticker.currentSticker is TextSticker)
+        val text = b.sticker.currentSticker as TextSticker
+        // whole inside the canvas that the open text panel leaves visible
+        settle()
+        RectF(0f, 0f, text.width.toFloat(), text.height.toFloat()).also { text.matrix.mapRect(it) }
+            .let { assertTrue(it.top >= 0 && it.bottom <= b.flPicture.height) }
         assertTrue(b.sticker.l().has(Color.RED))
         b.imgBlue.performClick()
         assertTrue(b.sticker.l().has(Color.BLUE))
