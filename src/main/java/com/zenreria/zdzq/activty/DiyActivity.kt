@@ -32,6 +32,8 @@ import data.StickerData
 
 import display.DisplayUtils
 
+import filter.FilterType
+
 import kotlin.concurrent.thread
 
 import sticker.StickerHelper
@@ -55,9 +57,11 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
     private lateinit var filterAdapter: ImageFilterAdapter
     /**
      * Stays -1 until the first tab click. 1 to 4 follow the tabs, and 11 is set only by psShow;
-     * onResumeAction reads it to decide whether to save.
+     * onResumeAction reads it to decide whether to save, and restores the tab.
      */
     private var tabType = -1
+    /** The tab that psShow's 11 stands in for; onResumeAction puts it back before the save. */
+    private var tabBeforeSave = -1
     /**
      * Only written when a filter at position 3 or later is tapped, just before showAd(); the check
      * mark is not moved at that point.
@@ -122,6 +126,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         }
         mBinding.psShow.setOnClickListener {
             // Set without calling switchTab, so the panels stay as they were while the ad shows.
+            tabBeforeSave = tabType
             tabType=11
             showAd()
         }
@@ -360,10 +365,26 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
     fun prepareSave() {
         // 在 flPicture 完成布局后执行
         mBinding.flPicture.post {
+            // On the filter tab the preview (background and stickers merged) is saved through
+            // the chosen filter, read a fixed one second after h() on a worker thread.
+            if (mBinding.magicImage.visibility == View.VISIBLE && mBinding.magicImage.filterType != FilterType.NONE) {
+                showLoading("")
+                thread {
+                    mBinding.magicImage.h()
+                    Thread.sleep(1000)
+                    ImageData.resultBitmap = mBinding.magicImage.bitmap
+                    runOnUiThread {
+                        hideLoading()
+                        mBinding.sticker.setLocked(true)
+                        launcher?.launch(Intent(mContext, PsShowSaveActivity::class.java))
+                    }
+                }
+                return@post
+            }
             // 1. 捕获原始图
             ImageData.bitmap = captureView(mBinding.imgMcolors)
             // Locked before merging so the sticker layer cannot be edited while the result is
-            // saved. It stays locked unless the save screen returns RESULT_OK.
+            // saved, until the user comes back from the save screen.
             mBinding.sticker.setLocked(true)
             // 2. 叠加贴纸
             ImageData.resultBitmap = BitmapUtils.mergeBitmap(ImageData.bitmap,mBinding.sticker.l())
@@ -517,11 +538,11 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         setupTabs()
         setupColorPickers()
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Stickers are cleared only after a successful save; editing is unlocked either way.
             if (result.resultCode==RESULT_OK){
-               // Reached only after a successful save; editing is unlocked again afterwards.
                mBinding.sticker.u()
-               mBinding.sticker.setLocked(false)
             }
+            mBinding.sticker.setLocked(false)
         }
         setupOverlay()
         setupTypefaces()
@@ -532,6 +553,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         super.onResumeAction()
         // Resuming after the ad started by psShow triggers the save.
         if (tabType==11){
+            tabType = tabBeforeSave
             prepareSave()
         }
         // A filter at position 3 or later is applied and checked once its ad is closed.

@@ -139,7 +139,11 @@ class ImagePreviewActivity : AdActivity<ActivityImagePreviewBinding>() {
         // Runs the action chosen before showAd. The initial value, -1, does nothing.
         when (pendingAction) {
             1 -> finish()
-            2 -> showImage(pendingPosition)
+            2 -> {
+                showImage(pendingPosition)
+                // Moves the full-opacity highlight to the new thumbnail.
+                thumbnailAdapter.notifyDataSetChanged()
+            }
             3 -> requestStoragePermissionAndSave()
         }
     }
@@ -196,11 +200,12 @@ class ImagePreviewActivity : AdActivity<ActivityImagePreviewBinding>() {
         val file = File(dir, fileName)
 
         try {
-            val fos = FileOutputStream(file)
-            // Quality 100 is the highest JPEG quality setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            // use closes the stream on the error path too.
+            FileOutputStream(file).use { fos ->
+                // Quality 100 is the highest JPEG quality setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             Toasts.showShortToast("图片保存成功~")
 
             // 通知系统相册更新

@@ -69,14 +69,14 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         setupColorPickers()
 
         // After a successful save, the cached bitmaps are dropped and the sticker view is cleared
-        // and unlocked for a new design.
+        // for a new design. It is unlocked whatever the save screen returns.
         saveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
             if (it.resultCode == Activity.RESULT_OK){
                 ImageData.bitmap = null
                 ImageData.resultBitmap = null
                 binding.stickerView.u()
-                binding.stickerView.setLocked(false)
             }
+            binding.stickerView.setLocked(false)
         }
 
         syncPreviewSize()
@@ -298,7 +298,8 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
      * before combining its layer onto ImageData.bitmap.
      */
     private fun prepareSave() {
-        val mTargetView = if (hasOriginal) {
+        // The filter preview shows the colour background too, so a filter there is saved as well.
+        val mTargetView = if (hasOriginal || mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE) {
             if (mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE) {
                 showLoading("")
                 thread {

@@ -25,6 +25,7 @@ import filter.FilterType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -197,5 +198,34 @@ class DiyActivityTest {
         val x = b.sticker.width / 2f
         b.sticker.touch(MotionEvent.ACTION_DOWN, x, b.sticker.height / 2f)
         assertTrue(b.sticker.currentSticker != null)
+    }
+
+    @Test
+    fun saveFromTheFilterTabKeepsTheFilterAndEditingGoesOnAfterBackingOut() {
+        b.diyTv1.performClick()
+        b.imgRed.performClick()
+        b.diyTv2.performClick()
+        b.recyclerSticker.tapItem(0)
+        val sticker = b.sticker.currentSticker
+        b.diyTv4.performClick()
+        settle { b.magicImage.visibility == View.VISIBLE }
+        b.recyclerFilter.tapItem(3)
+        b.psShow.performClick()
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertTrue(near(Color.CYAN, ImageData.resultBitmap.getPixel(2, 2)))
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        // a filter after its ad no longer reopens the save screen
+        b.recyclerFilter.tapItem(4)
+        Thread.sleep(1200)
+        settle()
+        assertEquals(FilterType.WARM, b.magicImage.filterType)
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        // the sticker is kept and answers touch again
+        b.diyTv2.performClick()
+        assertSame(sticker, b.sticker.currentSticker)
+        b.sticker.touch(MotionEvent.ACTION_DOWN, 1f, 1f)
+        assertNull(b.sticker.currentSticker)
     }
 }

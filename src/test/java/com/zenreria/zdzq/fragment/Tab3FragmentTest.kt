@@ -227,4 +227,19 @@ class Tab3FragmentTest {
         settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertTrue(near(Color.MAGENTA, ImageData.resultBitmap.centre()))
     }
+
+    @Test
+    fun previewOfAFilteredColourUsesTheFilterAndBackingOutUnlocksTheStickers() {
+        addSticker()
+        filterPreview()
+        b.filterList.tapItem(3)
+        b.preview.performClick()
+        clickInDialog("确认")
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertTrue(near(Color.CYAN, ImageData.resultBitmap.getPixel(2, 2)))
+
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        b.stickerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1f, 1f, 0))
+        assertNull(b.stickerView.currentSticker)
+    }
 }
