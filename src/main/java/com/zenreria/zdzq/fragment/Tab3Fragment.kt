@@ -299,8 +299,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
      */
     private fun prepareSave() {
         // The filter preview shows the colour background too, so a filter there is saved as well.
-        val mTargetView = if (hasOriginal || mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE) {
-            if (mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE) {
+        val filtered = mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE
+        val mTargetView = if (hasOriginal || filtered) {
+            if (filtered) {
                 showLoading("")
                 thread {
                     // The filtered bitmap is read a fixed one second after h() is called, on this

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import com.doris.media.picker.result.MediaPickerResult
@@ -26,6 +27,7 @@ import com.zenreria.zdzq.near
 import com.zenreria.zdzq.photo
 import com.zenreria.zdzq.settle
 import com.zenreria.zdzq.tapItem
+import com.zenreria.zdzq.touch
 import com.zero.magicshow.stickers.DrawableSticker
 import filter.FilterType
 import org.junit.Assert.assertEquals
@@ -213,7 +215,7 @@ class Tab3FragmentTest {
         assertNull(ImageData.resultBitmap)
         assertNull(b.stickerView.currentSticker)
         b.stickerList.tapItem(1)
-        b.stickerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1f, 1f, 0))
+        b.stickerView.touch(MotionEvent.ACTION_DOWN, 1f, 1f)
         assertNull(b.stickerView.currentSticker)
     }
 
@@ -239,7 +241,7 @@ class Tab3FragmentTest {
         assertTrue(near(Color.CYAN, ImageData.resultBitmap.getPixel(2, 2)))
 
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        b.stickerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1f, 1f, 0))
+        b.stickerView.touch(MotionEvent.ACTION_DOWN, 1f, 1f)
         assertNull(b.stickerView.currentSticker)
     }
 }
