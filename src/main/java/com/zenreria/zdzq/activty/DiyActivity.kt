@@ -67,7 +67,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
      * mark is not moved at that point.
      */
     private var clickedFilterIndex = -1
-    private var selectedColor = Color.rgb(255, 0, 0)
+    private var selectedColor = Color.RED
 
     val type: Int
         get() = tabType
@@ -263,7 +263,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
 
     private fun updateColorPreview() {
         // 颜色块更新
-        mBinding.colorList.setColors(Color.BLACK, selectedColor, -1)
+        mBinding.colorList.setColors(Color.BLACK, selectedColor, Color.WHITE)
         // On tab 1 the colour tints the background. Otherwise it recolours the selected text
         // sticker. With no selection, or an image sticker selected, only selectedColor changes,
         // and it is used for the next text.
@@ -478,8 +478,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
             updateColorPreview()
         }
         mBinding.imgMagenta.setOnClickListener {
-            // Same value as Color.MAGENTA.
-            selectedColor = Color.rgb(255, 0, 255)
+            selectedColor = Color.MAGENTA
             updateColorPreview()
         }
 
@@ -489,7 +488,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
                 override fun onColorChanged(picker: ColorPickerView, color: Int) {
                     // The picker refreshes the colorList swatches, but the colorList listener does
                     // not update the picker.
-                    mBinding.colorList.setColors(Color.BLACK, color, -1)
+                    mBinding.colorList.setColors(Color.BLACK, color, Color.WHITE)
                     selectedColor = color
                     if(type==1){
                         mBinding.imgMcolors.setColorFilter(selectedColor)

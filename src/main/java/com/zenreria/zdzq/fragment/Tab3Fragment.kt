@@ -61,7 +61,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     private var pendingAction = -1
     private var pendingPosition = -1
     private var text = ""
-    private var currentColor = Color.rgb(255, 0, 0)
+    private var currentColor = Color.RED
 
     override fun onInitView() {
         setupToolbar(binding.topBar)
@@ -89,9 +89,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
     /**
      * pendingAction holds the step chosen before showAd(), and it is carried out here: 13 comes
-     * from background selection, 12 (ACTION_FILTER) from a filter at position 3 or above, and 11
-     * from the preview button. Case 12 relies on mFilterAdapter, which exists because only a
-     * filter-list click sets that code.
+     * from background selection, ACTION_FILTER from a filter at position 3 or above, and 11
+     * from the preview button. The ACTION_FILTER case relies on mFilterAdapter, which exists
+     * because only a filter-list click sets that code.
      */
     override fun onLazyLoad() {
         super.onLazyLoad()
@@ -99,7 +99,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
             13 -> {
                 requestStoragePermission(1, 1, 1)
             }
-            12 -> {
+            ACTION_FILTER -> {
                 mFilterAdapter.updateCheckPosition(pendingPosition)
                 binding.filterView.setFilter(mFilterAdapter.getItem(pendingPosition))
             }
@@ -518,9 +518,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
                         Color.BLACK, color, Color.WHITE
                     )
                     currentColor = color
-                    // 1 is MODE_COLOR. Unlike the quick buttons, this only tints imgMcolors, and a
+                    // Unlike the quick buttons, this only tints imgMcolors, and a
                     // picked original image stays shown.
-                    if (getType() == 1) {
+                    if (getType() == MODE_COLOR) {
                         binding.imgMcolors.setColorFilter(currentColor)
                     } else if (binding.stickerView.currentSticker is TextSticker) {
                         (binding.stickerView.currentSticker as TextSticker).setTextColor(currentColor)
@@ -538,7 +538,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         binding.shadePicker.setOnColorPickerChangeListener(object : ColorPickerView.OnColorPickerChangeListener {
             override fun onColorChanged(picker: ColorPickerView, color: Int) {
                 currentColor = color
-                if (getType() == 1) {
+                if (getType() == MODE_COLOR) {
                     binding.imgMcolors.setColorFilter(currentColor)
                 } else if (binding.stickerView.currentSticker is TextSticker) {
                     (binding.stickerView.currentSticker as TextSticker).setTextColor(currentColor)
@@ -687,8 +687,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
     companion object{
         /**
-         * getType() and the color listeners compare against these values, so 1 must stay
-         * MODE_COLOR.
+         * getType() returns one of these, and the color listeners compare it with MODE_COLOR.
          */
         private const val MODE_COLOR       = 1
         private const val MODE_STICKER     = 2
