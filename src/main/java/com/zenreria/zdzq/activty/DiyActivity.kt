@@ -174,9 +174,8 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
             val list = ArrayList<Typeface>()
             list.add(Typeface.DEFAULT)
             mContext.assets.list("typeface")?.let { assetList ->
-                for (it in assetList) {
-                    val typeface = Typeface.createFromAsset(mContext.assets, "typeface/$it")
-                    list.add(typeface)
+                for (fileName in assetList) {
+                    list.add(Typeface.createFromAsset(mContext.assets, "typeface/$fileName"))
                 }
             }
             runOnUiThread { typefaceAdapter.L(list) }
@@ -195,7 +194,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
                         dialog.dismiss()
                         StickerHelper.addTextSticker(
                             mBinding.sticker, text, selectedColor,
-                            typefaceAdapter.getCheckItem() as Typeface,245
+                            typefaceAdapter.getCheckItem(),245
                         )
                     }
                 }
@@ -441,8 +440,6 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
     private fun setupOverlay() {
         mBinding.flPicture.post {
             val lp = mBinding.imgMcolors.layoutParams
-            val w = mBinding.flPicture.width
-            val h = mBinding.flPicture.height
             lp.width = mBinding.flPicture.width
             lp.height = mBinding.flPicture.height
             val slp = mBinding.sticker.layoutParams

@@ -186,9 +186,7 @@ class ImagePreviewActivity : AdActivity<ActivityImagePreviewBinding>() {
     }
 
     private fun saveBitmapToGallery(bitmap: Bitmap) {
-        val app = App.getContext()
-        val folderPath = app.getSavePath()
-        val dir = File(folderPath)
+        val dir = File(App.getContext().getSavePath())
         if (!dir.exists()) {
             // mkdir creates only the last path segment, so the parent folder must already exist.
             dir.mkdir()
@@ -240,7 +238,7 @@ class ImagePreviewActivity : AdActivity<ActivityImagePreviewBinding>() {
         // 根据 position 判断是显示网络图片还是资源图片
         when {
             position < imageUrls.size -> {
-                com.bumptech.glide.Glide.with(this)
+                Glide.with(this)
                     .load(imageUrls[position])
                     .into(binding.ivTab1Bp)
             }

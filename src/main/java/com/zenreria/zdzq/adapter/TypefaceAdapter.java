@@ -19,7 +19,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<Typeface, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, Typeface item) {
-        TextView tvItem = (TextView) holder.getView(R.id.tv_item);
+        TextView tvItem = holder.getView(R.id.tv_item);
         tvItem.setTypeface(item);
         // Both background and text color are set in both branches so that a reused row drops its
         // previous state.

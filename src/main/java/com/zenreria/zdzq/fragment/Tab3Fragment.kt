@@ -114,8 +114,6 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // stretched to fill it.
         binding.contentLayout.post {
             val lp1 = binding.imgMcolors.layoutParams
-            val w: Int = binding.contentLayout.width
-            val h: Int = binding.contentLayout.height
 
             lp1.width = binding.contentLayout.width
             lp1.height = binding.contentLayout.height
@@ -375,9 +373,8 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
      * Draws filterView under other windows again, since the other modes set it on top.
      */
     private fun showPreview() {
-        val v = binding
-        v.filterView.setZOrderOnTop(false)
-        v.contentLayout.post { layoutPreview(v) }
+        binding.filterView.setZOrderOnTop(false)
+        binding.contentLayout.post { layoutPreview(binding) }
     }
 
     /** 按背景图比例把滤镜视图和原图视图铺进内容区 */
@@ -425,7 +422,6 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     /** 第一次进滤镜时初始化 */
     fun setupFilterList() {
         if (filterLoaded) return
-        val v = binding
         mFilterAdapter = ImageFilterAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
                 onFilterItemClick(adapter, view, position)
@@ -433,9 +429,9 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         }
         // Six columns. Change animations are turned off so a check-state update does not make
         // items flash.
-        v.filterList.layoutManager = GridLayoutManager(context, 6)
-        (v.filterList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        v.filterList.adapter = mFilterAdapter
+        binding.filterList.layoutManager = GridLayoutManager(context, 6)
+        (binding.filterList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.filterList.adapter = mFilterAdapter
         filterLoaded = true
     }
 
@@ -571,12 +567,11 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     }
 
     fun setupTypefaceList() {
-        val v = binding
         mTypefaceAdapter = TypefaceAdapter()
         mTypefaceAdapter.setOnItemClickListener { adapter, view, position ->
             onTypefaceItemClick(adapter, view, position)
         }
-        v.typefaceList.adapter = mTypefaceAdapter
+        binding.typefaceList.adapter = mTypefaceAdapter
         loadTypefaces()
     }
 
@@ -601,9 +596,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
             val presets = context.assets.list("typeface")
             if (!presets.isNullOrEmpty()) {
                 for (path in presets) {
-                    val tf =
-                        Typeface.createFromAsset(context.getAssets(), "typeface/$path")
-                    data.add(tf)
+                    data.add(Typeface.createFromAsset(context.assets, "typeface/$path"))
                 }
             }
             requireActivity().runOnUiThread { mTypefaceAdapter.L(data) }
@@ -621,16 +614,13 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     }
 
     private fun showTextInputDialog() {
-        val dialog: TextInputDialog = TextInputDialog(context)
-        dialog.setOnConfirmListener(object : TextInputDialog.OnConfirmListener {
+        TextInputDialog(context).setOnConfirmListener(object : TextInputDialog.OnConfirmListener {
             override fun onConfirm(dialog: TextInputDialog) {
                 val text = dialog.text
                 // For empty input the dialog stays open and a toast is shown. Only non-empty text
                 // becomes a sticker, using the current color and the checked typeface.
                 if (text == null || text.length == 0) {
-                    val mToast =
-                        Toast.makeText(requireActivity(), "请输入文字！", Toast.LENGTH_SHORT)
-                    mToast.show()
+                    Toast.makeText(requireActivity(), "请输入文字！", Toast.LENGTH_SHORT).show()
                 } else {
                     dialog.dismiss()
                     StickerHelper.addTextSticker(
@@ -657,17 +647,15 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // The picker is limited to one image, so only pathData[0] is used. A new background clears
         // the stickers and unlocks the sticker view.
         if (result.isPicker && result.requestCode == 1) {
-            val tvDiy3 = binding
-
             hasOriginal = true
-            tvDiy3.imgMcolors.visibility = View.GONE
-            tvDiy3.imageOriginal.visibility = View.VISIBLE
+            binding.imgMcolors.visibility = View.GONE
+            binding.imageOriginal.visibility = View.VISIBLE
 
 
             Glide.with(context).load(result.pathData[0])
-                .into(tvDiy3.imageOriginal)
-            tvDiy3.stickerView.u()
-            tvDiy3.stickerView.setLocked(false)
+                .into(binding.imageOriginal)
+            binding.stickerView.u()
+            binding.stickerView.setLocked(false)
         }
     }
 
