@@ -78,7 +78,7 @@ class DiyActivity : AdActivity<ActivityDiyBinding>(){
         if (stickerReady) return
 
         stickerAdapter = StickerAdapter1()
-        stickerAdapter.setOnItemClickListener { v, parentView, position ->
+        stickerAdapter.setOnItemClickListener { _, _, position ->
             StickerHelper.addImageSticker(mBinding.sticker, stickerAdapter.getItem(position))
         }
         mBinding.recyclerSticker.layoutManager = GridLayoutManager(mContext, 5)

@@ -94,10 +94,10 @@ class PsShowSaveActivity : AdActivity<ActivityPsShowSaveBinding>() {
                 // The work is recorded and the screen closed only when the save came from the save
                 // button. Clearing clickedView keeps a later resume from repeating it.
                 if (clickedView == binding.ivSave) {
-                    val cliper = DiyWorks()
-                    cliper.paths = savedPath
-                    cliper.date = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                    cliper.save()
+                    val work = DiyWorks()
+                    work.paths = savedPath
+                    work.date = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+                    work.save()
                     Toast.makeText(mContext, "保存成功,请在我的作品中查看", Toast.LENGTH_SHORT).show()
                     setResult(RESULT_OK)
                     finish()

@@ -113,15 +113,15 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
         // Posted so contentLayout has its measured size. imgMcolors and stickerView are both
         // stretched to fill it.
         binding.contentLayout.post {
-            val lp1 = binding.imgMcolors.layoutParams
+            val lp = binding.imgMcolors.layoutParams
 
-            lp1.width = binding.contentLayout.width
-            lp1.height = binding.contentLayout.height
+            lp.width = binding.contentLayout.width
+            lp.height = binding.contentLayout.height
 
-            val lp4 = binding.stickerView.layoutParams
-            lp4.width = lp1.width
-            lp4.height = lp1.height
-            binding.stickerView.layoutParams = lp4
+            val stickerLp = binding.stickerView.layoutParams
+            stickerLp.width = lp.width
+            stickerLp.height = lp.height
+            binding.stickerView.layoutParams = stickerLp
         }
 
 
@@ -298,7 +298,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
     private fun prepareSave() {
         // The filter preview shows the colour background too, so a filter there is saved as well.
         val filtered = mode == MODE_FILTER && binding.filterView.filterType != FilterType.NONE
-        val mTargetView = if (hasOriginal || filtered) {
+        val targetView = if (hasOriginal || filtered) {
             if (filtered) {
                 showLoading("")
                 thread {
@@ -324,7 +324,7 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
         // Snapshots whichever background layer is showing: the picked image if there is one, or
         // else the tinted imgMcolors.
-        ImageData.bitmap = captureView(mTargetView)
+        ImageData.bitmap = captureView(targetView)
         binding.stickerView.setLocked(true)
         ImageData.resultBitmap = BitmapUtils.mergeBitmap(ImageData.bitmap, binding.stickerView.l())
 
@@ -339,18 +339,18 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
      * indicator is hidden.
      */
     private fun captureAndLoadPreview() {
-        val mTargetView = if (hasOriginal) {
+        val targetView = if (hasOriginal) {
             binding.imageOriginal
         } else binding.imgMcolors
 
-        ImageData.bitmap = captureView(mTargetView)
-        val mCombineBitmap = BitmapUtils.mergeBitmap(
+        ImageData.bitmap = captureView(targetView)
+        val combinedBitmap = BitmapUtils.mergeBitmap(
             ImageData.bitmap, binding.stickerView.l()
         )
-        ImageData.resultBitmap = mCombineBitmap
+        ImageData.resultBitmap = combinedBitmap
 
         showLoading("")
-        Glide.with(this).asBitmap().load(mCombineBitmap)
+        Glide.with(this).asBitmap().load(combinedBitmap)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap, transition: Transition<in Bitmap>?
@@ -398,10 +398,10 @@ class Tab3Fragment : AdFragment<FragmentTab3Binding>(){
 
         // imageOriginal gets the same size as filterView so the filtered and unfiltered layers
         // line up.
-        val lp2 = v.imageOriginal.layoutParams
-        lp2.width = lp.width
-        lp2.height = lp.height
-        v.imageOriginal.layoutParams = lp2
+        val originalLp = v.imageOriginal.layoutParams
+        originalLp.width = lp.width
+        originalLp.height = lp.height
+        v.imageOriginal.layoutParams = originalLp
         v.imageOriginal.visibility = View.VISIBLE
         v.imageOriginal.setImageBitmap(ImageData.bitmap)
         v.imgMcolors.visibility = View.GONE
